@@ -15,6 +15,7 @@ public class GetSummary {
             File file = new File(filePath);
             PrintStream ps = new PrintStream(new FileOutputStream(file));
             ps.println(stringBuffer.toString());// 往文件里写入字符串
+            ps.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -52,8 +53,8 @@ public class GetSummary {
         if (newStr.startsWith("/")) {
             newStr = newStr.replaceFirst("/", "");
         }
-        // Directories also get ".md", so "sub" links to "sub.md".
-        if (!newStr.endsWith(".md")) {
+        // Directories get ".md", so "sub" links to "sub.md"; other files keep their own name.
+        if (!newStr.endsWith(".md") && new File(absolutePath).isDirectory()) {
             return newStr + ".md";
         }
         return newStr;
@@ -63,8 +64,8 @@ public class GetSummary {
     public void readFile(String filePath) {
         File file = new File(filePath);//获取其file对象
         File[] fs = file.listFiles();//遍历path下的文件和目录，放在File数组中
-        for (int i = 0; i < fs.length; i++) {//递归遍历
-            if (!fs[i].isHidden()) {
+        for (int i = 0; fs != null && i < fs.length; i++) {//递归遍历
+            if (!fs[i].isHidden() && !fs[i].equals(new File(summaryPath))) {
                 if (fs[i].isDirectory()) {
                     // A directory's line comes before its children. The level rises only for the
                     // recursive call, so siblings keep their indent.

@@ -24,6 +24,7 @@ public class GetSummaryTest {
         tmp.newFolder("sub", "deep");
         tmp.newFile("sub/b.md");
         tmp.newFile("sub/deep/c.md");
+        tmp.newFile("sub/pic.png");
         tmp.newFile(".hidden.md");
         tmp.newFolder(".git");
         tmp.newFile(".git/d.md");
@@ -45,6 +46,7 @@ public class GetSummaryTest {
                 "        * [c](sub/deep/c.md)",
                 "    * [b](sub/b.md)",
                 "    * [deep](sub/deep.md)",
+                "    * [pic.png](sub/pic.png)",
                 "* [a](a.md)",
                 "* [sub](sub.md)"}, sorted);
         assertTrue(lines.indexOf("* [sub](sub.md)") < lines.indexOf("    * [b](sub/b.md)"));
