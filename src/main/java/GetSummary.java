@@ -21,7 +21,7 @@ public class GetSummary {
         }
     }
 
-    public void WriteStringToFile3(StringBuffer stringBuffer, String filePath) {
+    public void WriteStringToFileUtf8(StringBuffer stringBuffer, String filePath) {
         PrintWriter writer = null;
         try {
             // Writes UTF-8 whatever the platform default, and overwrites the file.
@@ -82,7 +82,7 @@ public class GetSummary {
         }
         // Each nested call rewrites the file with the buffer so far. The outermost call writes
         // last, leaving the full tree.
-        WriteStringToFile3(stringBuffer, summaryPath);
+        WriteStringToFileUtf8(stringBuffer, summaryPath);
     }
 
     private static String dirPath = "C:\\Users\\admin\\Documents\\Yu Writer Libraries\\android";

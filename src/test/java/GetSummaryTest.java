@@ -62,7 +62,7 @@ public class GetSummaryTest {
 
         File utf8 = tmp.newFile("utf8.md");
         Files.write(utf8.toPath(), "a much longer text than the new one".getBytes(StandardCharsets.UTF_8));
-        summary.WriteStringToFile3(new StringBuffer("笔记"), utf8.getPath());
+        summary.WriteStringToFileUtf8(new StringBuffer("笔记"), utf8.getPath());
         assertArrayEquals("笔记".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(utf8.toPath()));
     }
 }
