@@ -90,7 +90,7 @@ public class GetSummary {
     StringBuffer stringBuffer = new StringBuffer();
 
     public static void main(String[] args) {
-        GetSummary readFile = new GetSummary();
+        GetSummary summary = new GetSummary();
 
         String dir = System.getProperty("user.dir");
         System.out.println("current dir:" + dir);
@@ -98,6 +98,6 @@ public class GetSummary {
         dirPath = dir;//file path
         summaryPath = dir + File.separator + "SUMMARY.md";
         System.out.println("summary dir:" + summaryPath);
-        readFile.readFile(dirPath);//filepath
+        summary.readFile(dirPath);//filepath
     }
 }
