@@ -42,8 +42,7 @@ public class GetSummary {
         for (int i = 0; i < level; i++) {
             prefix += "    ";
         }
-        String path = prefix + "* [" + fileName.replace(".md", "") + "](" + getFixPath(absolutePath) + ")";
-        return path;
+        return prefix + "* [" + fileName.replace(".md", "") + "](" + getFixPath(absolutePath) + ")";
     }
 
     private String getFixPath(String absolutePath) {
